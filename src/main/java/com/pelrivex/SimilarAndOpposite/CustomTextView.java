@@ -1,0 +1,35 @@
+package com.pelrivex.SimilarAndOpposite;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.z;
+import androidx.core.widget.TextViewCompat;
+
+public class CustomTextView extends z { 
+	
+	private static Typeface typeface; 
+	
+	public CustomTextView(Context context) { 
+		
+		this(context, null); 
+	} 
+	
+	public CustomTextView(Context context, AttributeSet attrs) { 
+		
+		this(context, attrs, 0); 
+	} 
+	
+	/**
+	 * Both shorter constructors lead here. Text auto-sizes uniformly from 2 to 60 in steps of 1,
+	 * in dp units.
+	 */
+	public CustomTextView(Context context, AttributeSet attrs, int defStyle) { 
+        super(context, attrs, defStyle);
+		setTypeface(typeface); 
+		TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1);
+		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 60, 1, 1);
+
+	}
+}
