@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
-public class CustomTextView extends z { 
+public class CustomTextView extends AppCompatTextView { 
 	
 	private static Typeface typeface; 
 	

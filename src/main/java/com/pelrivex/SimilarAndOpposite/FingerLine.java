@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Overlay that draws every kept line plus the one being dragged and reports press and release to
  * the game. Kept lines sit in four parallel lists sharing one index.
  */
-public class FingerLine extends o {
+public class FingerLine extends AppCompatImageView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float endX, endY, startX, startY;

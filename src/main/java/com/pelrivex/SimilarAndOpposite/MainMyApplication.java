@@ -196,9 +196,9 @@ public class MainMyApplication extends Application {
 			
 			  interstitialAd.loadAd(adRequest);
 			 
-		       if(interstitialAd.b())
+		       if(interstitialAd.isLoaded())
 		       {
-		    	   interstitialAd.c();   
+		    	   interstitialAd.show();   
 		    	   adCounter=0;
 		       }
 		       else
@@ -250,7 +250,7 @@ public class MainMyApplication extends Application {
 		{	categoryName="Opposites";
 		}
 		if (category.equals("2"))
-		{	categoryName="Simillar words";
+		{	categoryName="Similar words";
 		}if (category.equals("3"))
 		{	categoryName="Sounds";
 		}
@@ -286,8 +286,8 @@ public class MainMyApplication extends Application {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.adunitid) );
 		AdRequest adRequest = new AdRequest.Builder()
-		.b("B3EEABB8EE11C2BE770B684D95219ECB")
-		.b("CDFED2799DB7FD842E28AADAF2214223")
+		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+		.addTestDevice("CDFED2799DB7FD842E28AADAF2214223")
 		.build();
 		this.adRequest=adRequest;
 		
@@ -295,7 +295,7 @@ public class MainMyApplication extends Application {
 		  
 		  interstitialAd.setAdListener(new AdListener() {
 		    	@Override
-		    	public void d() {
+		    	public void onAdClosed() {
 
 		    	}
 

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 /**
@@ -71,7 +72,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
              // onClick passes that index as the "level" extra.
              levelButtons[levelBtnCtr].setId(levelBtnCtr+1);
              levelButtons[levelBtnCtr].setText(String.valueOf(levelBtnCtr+1));
-             levelButtons[levelBtnCtr].setTextColor(a.e.d.a_2.a(this, R.color.black));
+             levelButtons[levelBtnCtr].setTextColor(ContextCompat.getColor(this, R.color.black));
              levelButtons[levelBtnCtr].setBackgroundResource(R.drawable.ract_yellow_selector);
 
             levelButtons[levelBtnCtr].setGravity(Gravity.CENTER);

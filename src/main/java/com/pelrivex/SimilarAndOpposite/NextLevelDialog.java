@@ -26,13 +26,13 @@ class NextLevelDialog {
 private void buildDialog(String title, String message,String btnPositive,String btnNegative){
 
      AdRequest.Builder builder = new AdRequest.Builder();
-     builder.b(true);
-     builder.b("CDFED2799DB7FD842E28AADAF2214223");
+     builder.tagForChildDirectedTreatment(true);
+     builder.addTestDevice("CDFED2799DB7FD842E28AADAF2214223");
      AdRequest adRequest = builder.build();
 
      dialogBuilder = new AlertDialog.Builder(this.context);
-     dialogBuilder.a(false);
-     dialogBuilder.b(btnPositive,new DialogInterface.OnClickListener() {
+     dialogBuilder.setCancelable(false);
+     dialogBuilder.setPositiveButton(btnPositive,new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
              // listener must not be null when a button is pressed.
@@ -40,7 +40,7 @@ private void buildDialog(String title, String message,String btnPositive,String 
 
          }
      });
-     dialogBuilder.a(btnNegative, new DialogInterface.OnClickListener() {
+     dialogBuilder.setNegativeButton(btnNegative, new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int which) {
              listener.onNegativeClick();
@@ -58,14 +58,14 @@ private void buildDialog(String title, String message,String btnPositive,String 
 	    }
 	 
 	    
-        dialogBuilder.b(hiddenInfo);
+        dialogBuilder.setView(hiddenInfo);
         
         AdView adView=(AdView)hiddenInfo.findViewById(R.id.bannerAdView); 
         
         ratingBar=(RatingBar)hiddenInfo.findViewById(R.id.ratingBar);
         // Five stars, matching the upper bound in updateRating.
         ratingBar.setNumStars(5);
-        dialogBuilder.a();
+        dialogBuilder.create();
      
      adView.loadAd(adRequest);
 
@@ -94,7 +94,7 @@ private void buildDialog(String title, String message,String btnPositive,String 
         if(rating>5)
             rating=5;
         setRating(rating);
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
 }
