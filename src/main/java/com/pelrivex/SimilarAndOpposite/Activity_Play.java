@@ -254,7 +254,8 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
         	            public void onClick(DialogInterface dialog,int which) {
         					score = 0;
         					wrongCount = 0;
-        					offset = 0;
+        					// ShowHint steps back by 5, so the first five items are dealt again.
+        					offset = 5;
         					app.saveScores(0, 0, 0);
         					View view = findViewById(R.id.hint);
         					correctView.setImageBitmap(app.textToBitmap(String.valueOf(score), R.color.black,1,30));
@@ -474,6 +475,7 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
 
         // -1 means no level was passed and the saved position is kept; otherwise level 3 starts at
         // item 15.
+        app.loadScores();
         level = getIntent().getIntExtra("level", -1);
 
         if(level > -1) app.gameCount = level * 5;
