@@ -432,6 +432,8 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
 	  	fingerLine.clearLines();
 
       	offset-=5;
+      	// The replayed round is the level just passed.
+      	level--;
 	    loadRound();
 	}
     

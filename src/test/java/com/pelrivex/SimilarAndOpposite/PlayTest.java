@@ -1,16 +1,24 @@
 package com.pelrivex.SimilarAndOpposite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -70,6 +81,17 @@ public class PlayTest {
         return partners;
     }
 
+    void matchAll() {
+        for (int i = 0; i < 5; i++) {
+            View left = play.leftSide.getChildAt(i);
+            if (!left.getTag().equals("YY")) drag(left, partnerOf(left, true));
+        }
+    }
+
+    float latestRating() {
+        return ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).getRating();
+    }
+
     void pressLatestDialog(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,12 +109,12 @@ public class PlayTest {
         play.fingerLine.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** The right word whose tag is the partner field of the left word's tag. */
+    /** The right word, not yet matched, that is or is not the partner named by the left word's tag. */
     View partnerOf(View left, boolean wanted) {
         String partner = left.getTag().toString().split("#")[0];
         for (int i = 0; i < 5; i++) {
             View right = play.rightSide.getChildAt(i);
-            if (right.getTag().equals(partner) == wanted) return right;
+            if (!right.getTag().equals("XX") && right.getTag().equals(partner) == wanted) return right;
         }
         throw new AssertionError("no such right word");
     }
@@ -100,16 +122,141 @@ public class PlayTest {
     @Test
     public void dragFromLeftWordToItsPartnerScores() {
         View left = play.leftSide.getChildAt(2);
+        String phrase = left.getTag().toString().split("#")[1];
         drag(left, partnerOf(left, true));
         assertEquals(1, play.score);
         assertEquals(0, play.wrongCount);
         assertEquals("YY", left.getTag());
         assertEquals(1, play.fingerLine.startXs.size());
+        assertEquals(phrase, shadowOf(app.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void aWrongPartnerCountsAMissShakesAndDropsTheLine() {
+        View left = play.leftSide.getChildAt(0);
+        View wrong = partnerOf(left, false);
+        drag(left, wrong);
+        assertEquals(0, play.score);
+        assertEquals(1, play.wrongCount);
+        assertEquals(play.shakeAnimation, wrong.getAnimation());
+        assertEquals(0, play.fingerLine.startXs.size());
+        assertNotEquals("YY", left.getTag());
+    }
+
+    @Test
+    public void aPressOnAMatchedWordOrAReleaseOutsideTheRightColumnDoesNothing() {
+        View matched = play.leftSide.getChildAt(0);
+        View other = play.leftSide.getChildAt(1);
+        drag(matched, partnerOf(matched, true));
+        drag(matched, partnerOf(other, true));
+        touch(MotionEvent.ACTION_DOWN, other.getLeft() + 5, other.getTop() + 5);
+        touch(MotionEvent.ACTION_UP, play.leftSide.getWidth() + 5, other.getTop() + 5);
+        assertEquals(1, play.attempts);
+        assertEquals(0, play.wrongCount);
+        assertEquals(1, play.fingerLine.startXs.size());
+    }
+
+    @Test
+    public void theStarImageFollowsCorrectOverAttempts() {
+        for (int i = 0; i < 4; i++) drag(play.leftSide.getChildAt(i), partnerOf(play.leftSide.getChildAt(i), true));
+        assertEquals(R.drawable.stars5, shadowOf(play.subtitleView.getDrawable()).getCreatedFromResId());
+        play.findViewById(R.id.hint).performClick();
+        View last = play.leftSide.getChildAt(4);
+        // 4 correct in 5, 6, 7, 8, 9, 10 and 11 attempts.
+        int[] stars = {R.drawable.stars4, R.drawable.stars3, R.drawable.stars2, R.drawable.stars2, R.drawable.stars2,
+                R.drawable.stars2, R.drawable.stars1};
+        for (int star : stars) {
+            drag(last, partnerOf(last, false));
+            assertEquals(star, shadowOf(play.subtitleView.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void fiveMatchesShowTheRatingAndMarkTheLevelAndNextOrReplayDeals() {
+        View first = play.leftSide.getChildAt(0);
+        drag(first, partnerOf(first, false));
+        matchAll();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4f, latestRating(), 0);
+        assertTrue(app.isLevelPassed("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, play.fingerLine.startXs.size());
+
+        pressLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(items(5), dealt());
+        matchAll();
+        assertEquals(5f, latestRating(), 0);
+        assertTrue(app.isLevelPassed("2"));
+
+        pressLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(items(5), dealt());
+        matchAll();
+        assertFalse(app.isLevelPassed("3"));
+    }
+
+    @Test
+    public void theLastLevelWithSixMissesRatesOneAndNextDealsTheFirstFive() {
+        play = Robolectric.buildActivity(Activity_Play.class, new Intent().putExtra("level", 3)).setup().get();
+        assertEquals(items(15), dealt());
+        View first = play.leftSide.getChildAt(0);
+        for (int i = 0; i < 6; i++) drag(first, partnerOf(first, false));
+        matchAll();
+        assertEquals(1f, latestRating(), 0);
+        pressLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(items(0), dealt());
+    }
+
+    @Test
+    public void hintClearsTheLinesAndDealsTheSameFiveAgain() {
+        View left = play.leftSide.getChildAt(0);
+        drag(left, partnerOf(left, true));
+        View hint = play.findViewById(R.id.hint);
+        hint.performClick();
+        assertEquals(0, play.fingerLine.startXs.size());
+        assertEquals(items(0), dealt());
+        assertEquals(20f, hint.getRotation(), 0);
+        drag(play.leftSide.getChildAt(0), partnerOf(play.leftSide.getChildAt(0), true));
+        assertEquals(1, play.streak);
+    }
+
+    @Test
+    public void soundButtonSavesTheSettingSwapsTheIconAndStartsOrStopsTheMusic() {
+        ShadowApplication shadowApp = shadowOf(app);
+        assertEquals(playmusic.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        ImageView sound = play.findViewById(R.id.sound);
+
+        sound.performClick();
+        assertFalse(prefs().getBoolean("SOUND", true));
+        assertEquals(R.mipmap.ic_speaker, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        assertEquals(playmusic.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+
+        sound.performClick();
+        assertTrue(prefs().getBoolean("SOUND", false));
+        assertEquals(R.mipmap.ic_speakeron, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        Intent music = shadowApp.getNextStartedService();
+        ServiceController<playmusic> service = Robolectric.buildService(playmusic.class, music).create().startCommand(0, 1);
+        MediaPlayer player = service.get().player;
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+
+        play.onBackPressed();
+        assertEquals(playmusic.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSpeechEngineErrorTurnsSoundOffAndNothingIsSpoken() {
+        shadowOf(app.tts).getOnInitListener().onInit(TextToSpeech.ERROR);
+        View left = play.leftSide.getChildAt(0);
+        drag(left, partnerOf(left, true));
+        assertEquals(1, play.score);
+        assertNull(shadowOf(app.tts).getLastSpokenText());
     }
 
     @Test
     public void resetYesZeroesAndDealsTheFirstItemsAndNoKeepsAll() {
-        play = Robolectric.buildActivity(Activity_Play.class, new android.content.Intent().putExtra("level", 2)).setup().get();
+        play = Robolectric.buildActivity(Activity_Play.class, new Intent().putExtra("level", 2)).setup().get();
         View left = play.leftSide.getChildAt(0);
         drag(left, partnerOf(left, true));
 
@@ -133,7 +280,7 @@ public class PlayTest {
         play.findViewById(R.id.hint).performClick();
         play.finish();
 
-        play = Robolectric.buildActivity(Activity_Play.class, new android.content.Intent().putExtra("level", 1)).setup().get();
+        play = Robolectric.buildActivity(Activity_Play.class, new Intent().putExtra("level", 1)).setup().get();
         assertEquals(1, play.score);
         assertEquals(1, prefs().getInt("1Correct", 0));
         assertEquals(items(5), dealt());
