@@ -254,6 +254,7 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
         	            public void onClick(DialogInterface dialog,int which) {
         					score = 0;
         					wrongCount = 0;
+        					attempts = 0;
         					// ShowHint steps back by 5, so the first five items are dealt again.
         					offset = 5;
         					app.saveScores(0, 0, 0);

@@ -79,8 +79,8 @@ public class FloatingButton extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Dims to 60% while pressed and restores full opacity on release.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Dims to 60% while pressed and restores full opacity on release or cancel.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setAlpha(1f);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setAlpha(0.6f);

@@ -150,7 +150,10 @@ public class MainMyApplication extends Application {
 		if(soundOn==false) return;
         MediaPlayer mp = MediaPlayer.create(this,resourceId);
         try {
-                        MediaPlayer.create(this,resourceId).start();
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            public void onCompletion(MediaPlayer player) { player.release(); }
+                        });
+                        mp.start();
                        
         } catch (Exception e) {
                         e.printStackTrace();

@@ -37,6 +37,7 @@ public class playmusic extends Service{
 	@Override
 	public void onDestroy(){
 		player.stop();
+		player.release();
 	
 	}
 

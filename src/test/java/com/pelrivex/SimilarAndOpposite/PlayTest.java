@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,8 @@ public class PlayTest {
 
     @Test
     public void aWrongPartnerCountsAMissShakesAndDropsTheLine() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         View left = play.leftSide.getChildAt(0);
         View wrong = partnerOf(left, false);
         drag(left, wrong);
@@ -141,6 +145,9 @@ public class PlayTest {
         assertEquals(play.shakeAnimation, wrong.getAnimation());
         assertEquals(0, play.fingerLine.startXs.size());
         assertNotEquals("YY", left.getTag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, sounds.size());
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
     }
 
     @Test
