@@ -115,14 +115,14 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
 			cardValues[i] = arr[1];
 		}		
 
-		ImageView ivSound = (ImageView)findViewById(R.id.sound); 
+		ImageView ivSound = findViewById(R.id.sound); 
 		if(app.soundOn){
 			ivSound.setImageResource(R.mipmap.ic_speakeron);
 		}
 		else{
 			ivSound.setImageResource(R.mipmap.ic_speaker);
 		}
-		ImageView title = (ImageView)findViewById(R.id.title);
+		ImageView title = findViewById(R.id.title);
 		title.setImageBitmap(app.textToBitmap(app.categoryName, R.color.black,1,30));
 		
     }	
@@ -276,7 +276,7 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
     }
 
     public void SetSound(View view){
-    	ImageView iV = (ImageView)findViewById(R.id.sound); 
+    	ImageView iV = findViewById(R.id.sound); 
     	app.setSoundOn(!app.soundOn);
     	// musicRunning keeps the service from being started or stopped twice while the setting is
     	// toggled.

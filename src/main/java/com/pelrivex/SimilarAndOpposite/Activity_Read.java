@@ -46,7 +46,7 @@ public class Activity_Read extends AppCompatActivity{
     	for(int i = index;i < ct; i++){
     		if(i >= itemTotal) break;
     		str = items.get(i).toString().split(",");
-    		TextView tv = (TextView)findViewById(getResources().getIdentifier("tv" + id, "id", getPackageName()));
+    		TextView tv = findViewById(getResources().getIdentifier("tv" + id, "id", getPackageName()));
     		tv.setText(str[0] + separator + str[1]);
     		id++;
     	}
@@ -82,7 +82,7 @@ public class Activity_Read extends AppCompatActivity{
 			separator = " \u291B ";
 		}
 	    
-		TextView title = (TextView)findViewById(R.id.title);
+		TextView title = findViewById(R.id.title);
 		title.setText(app.categoryName);
 		
 		itemTotal = items.size();	

@@ -174,7 +174,7 @@ public class FloatingButton extends View {
  
             // Attaches to the activity's content root, so the activity must already have its
             // content view.
-            ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
             contentView.addView(floatingActionButton, params);
 
             return floatingActionButton;

@@ -117,7 +117,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
     	getBaseContext().getResources();
         setContentView(R.layout.screen_levels);
 
-    	 scrollView =(ScrollView) findViewById(R.id.scrview);
+    	 scrollView =findViewById(R.id.scrview);
     	 
     	 scrollView.setBackgroundResource(R.drawable.ract_blue);
 
@@ -140,7 +140,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
          this.levelCount=getIntent().getIntExtra("Totallevels", 10);
          
          
-         TextView title=(TextView) findViewById(R.id.title);
+         TextView title=findViewById(R.id.title);
          title.setOnClickListener(this);
          TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title, 2, 25, 15, 3);
 

@@ -60,9 +60,9 @@ private void buildDialog(String title, String message,String btnPositive,String 
 	    
         dialogBuilder.setView(hiddenInfo);
         
-        AdView adView=(AdView)hiddenInfo.findViewById(R.id.bannerAdView); 
+        AdView adView=hiddenInfo.findViewById(R.id.bannerAdView); 
         
-        ratingBar=(RatingBar)hiddenInfo.findViewById(R.id.ratingBar);
+        ratingBar=hiddenInfo.findViewById(R.id.ratingBar);
         // Five stars, matching the upper bound in updateRating.
         ratingBar.setNumStars(5);
         dialogBuilder.create();
