@@ -271,8 +271,7 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
 	                dialog.dismiss();
 	            }
 	        });
-        final AlertDialog alert = alertDialog.create();
-        alert.show();      	
+        alertDialog.show();      	
     }
 
     public void SetSound(View view){
@@ -333,11 +332,10 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
        		if (localRect.contains((int)(sx-s),(int)sy))
        		{         			
        			targetKey = ch.getTag().toString();
-       			ImageView v = (ImageView)ch;
     	    	if(checkAnswer()){    		    		
 
     	    		// mark both matched items as used
-    	    		v.setTag("XX");
+    	    		ch.setTag("XX");
     	    		selectedView.setTag("YY");
     	    		// Leaving drawing on makes FingerLine store this line once this method
     	    		// returns.

@@ -11,8 +11,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,11 +26,6 @@ public class FloatingButton extends View {
     Paint iconPaint;
 
     Bitmap icon;
-
-    static {
-        new OvershootInterpolator();
-        new AccelerateInterpolator();
-    }
 
     public FloatingButton(Context context) {
         super(context);

@@ -134,8 +134,7 @@ public class MainMyApplication extends Application {
 	    textView.destroyDrawingCache();
 	    textView.buildDrawingCache();
 	    // The drawing cache belongs to the view, so the caller gets an independent copy.
-	    Bitmap b= copyBitmap(textView.getDrawingCache()) ;
-	    return b;
+	    return copyBitmap(textView.getDrawingCache());
 
 	}
 	/**
@@ -288,11 +287,10 @@ public class MainMyApplication extends Application {
 	{
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.adunitid) );
-		AdRequest adRequest = new AdRequest.Builder()
+		adRequest = new AdRequest.Builder()
 		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 		.addTestDevice("CDFED2799DB7FD842E28AADAF2214223")
 		.build();
-		this.adRequest=adRequest;
 		
 		  interstitialAd.loadAd(adRequest);
 		  

@@ -112,9 +112,8 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    	app=(MainMyApplication)MenuLevels.this.getApplication();
+    	app=(MainMyApplication)getApplication();
 
-    	getBaseContext().getResources();
         setContentView(R.layout.screen_levels);
 
     	 scrollView =findViewById(R.id.scrview);
@@ -126,12 +125,9 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
-        float logicalDensity = getBaseContext().getResources().getDisplayMetrics().density;
-
          screenHeight=displayMetrics.heightPixels;
 
          screenWidth=displayMetrics.widthPixels;
-         int rowHeight=screenHeight/4;
          // One tenth of the width, so five buttons fill half a row. A 1080 px screen gives 108 px
          // buttons.
          buttonSize = screenWidth/10;
