@@ -3,6 +3,7 @@ package com.pelrivex.SimilarAndOpposite;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
@@ -28,8 +29,8 @@ public class CustomTextView extends AppCompatTextView {
 	public CustomTextView(Context context, AttributeSet attrs, int defStyle) { 
         super(context, attrs, defStyle);
 		setTypeface(typeface); 
-		TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1);
-		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 60, 1, 1);
+		TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+		TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 2, 60, 1, TypedValue.COMPLEX_UNIT_DIP);
 
 	}
 }

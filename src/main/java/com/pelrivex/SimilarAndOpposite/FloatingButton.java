@@ -29,7 +29,7 @@ public class FloatingButton extends View {
 
     public FloatingButton(Context context) {
         super(context);
-        initPaint(0xFFFFFFFF);
+        initPaint(Color.WHITE);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FloatingButton extends View {
 
         Drawable icon;
         int gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        int color = 0xFFFFFFFF;
+        int color = Color.WHITE;
         int size = 0;
         float density = 0;
 

@@ -3,6 +3,7 @@ package com.pelrivex.SimilarAndOpposite;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
          // Stops at levelCount, so the last row may hold fewer than five buttons.
          for(int ctr2=0; (ctr2<5 & levelBtnCtr< levelCount); ctr2++){
              levelButtons[levelBtnCtr]= new CustomTextView(this);
-              TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(levelButtons[levelBtnCtr], 2, 25, 15, 3);
+              TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(levelButtons[levelBtnCtr], 2, 25, 15, TypedValue.COMPLEX_UNIT_PT);
 
              // Labels and ids run from 1 to levelCount. The tag holds the zero-based index, and
              // onClick passes that index as the "level" extra.
@@ -138,7 +139,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
          
          TextView title=findViewById(R.id.title);
          title.setOnClickListener(this);
-         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title, 2, 25, 15, 3);
+         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title, 2, 25, 15, TypedValue.COMPLEX_UNIT_PT);
 
         buildLevelButtons();
 
