@@ -323,13 +323,13 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
     	lineEnabled = false;
     	// The release x is shifted left by the gap and left column widths before being tested
     	// against the right column's child bounds.
-    	float s =  (gapLayout.getWidth() + leftSide.getWidth());
+    	float rightSideX =  (gapLayout.getWidth() + leftSide.getWidth());
     	int chCount = rightSide.getChildCount();
     	for(int i=0; i<chCount;i++){
     		View ch = rightSide.getChildAt(i);
     		Rect localRect = new Rect(0,0,(int)sx+5,(int)sy + 5);
     		fillViewBounds(ch, localRect);
-       		if (localRect.contains((int)(sx-s),(int)sy))
+       		if (localRect.contains((int)(sx-rightSideX),(int)sy))
        		{         			
        			targetKey = ch.getTag().toString();
     	    	if(checkAnswer()){    		    		

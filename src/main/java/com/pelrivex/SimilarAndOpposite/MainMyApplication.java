@@ -73,13 +73,13 @@ public class MainMyApplication extends Application {
 	 public void loadScores(){
    	  
    	  
-   	   String s =  category + "Correct";
-   	   correctCount = prefs.getInt(s, 0);
-   	   s =  category + "Wrong";
-   	   wrongCount = prefs.getInt(s, 0);
+   	   String key =  category + "Correct";
+   	   correctCount = prefs.getInt(key, 0);
+   	   key =  category + "Wrong";
+   	   wrongCount = prefs.getInt(key, 0);
    	   
-   	   s =  category + "GameCtr";
-   	   gameCount = prefs.getInt(s, 0);
+   	   key =  category + "GameCtr";
+   	   gameCount = prefs.getInt(key, 0);
 	   }
 	  /**
 	   * Uses the same keys as loadScores. commit writes synchronously before returning.
@@ -89,12 +89,12 @@ public class MainMyApplication extends Application {
 	     	   prefs     = PreferenceManager.getDefaultSharedPreferences(this);
 	     	   prefsEditor = prefs.edit(); 
 	     	  
-	     	   String s =  category + "Correct";
-	     	  prefsEditor.putInt(s, correctc);
-	     	  s =  category + "Wrong";
-	     	  prefsEditor.putInt(s, wrongc);
-	     	  s =  category + "GameCtr";
-		      prefsEditor.putInt(s, gamec);
+	     	   String key =  category + "Correct";
+	     	  prefsEditor.putInt(key, correctc);
+	     	  key =  category + "Wrong";
+	     	  prefsEditor.putInt(key, wrongc);
+	     	  key =  category + "GameCtr";
+		      prefsEditor.putInt(key, gamec);
 	     	   prefsEditor.commit();
 	   
 	  }

@@ -28,12 +28,11 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
     int buttonSize;
     MainMyApplication app;
   int levelCount=100;
-    private int dpToPx(int dp) {
+    private int pxToDp(int px) {
 
       DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
       // The divisor is xdpi relative to the 160 baseline. With xdpi 320 it is 2, so 100 gives 50.
-      int px = Math.round(dp / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-      return px;
+      return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
   }
     private void buildLevelButtons() {
   	 
@@ -77,7 +76,7 @@ public class MenuLevels extends AppCompatActivity implements View.OnClickListene
              levelButtons[levelBtnCtr].setBackgroundResource(R.drawable.ract_yellow_selector);
 
             levelButtons[levelBtnCtr].setGravity(Gravity.CENTER);
-            levelButtons[levelBtnCtr].setTextSize(dpToPx(buttonSize)/4);
+            levelButtons[levelBtnCtr].setTextSize(pxToDp(buttonSize)/4);
              levelButtons[levelBtnCtr].setLayoutParams(new ViewGroup.LayoutParams(buttonSize, buttonSize ));
            
 

@@ -50,19 +50,19 @@ private void buildDialog(String title, String message,String btnPositive,String 
      
      final LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-	    View hiddenInfo = inflater.inflate(R.layout.nextlevel_bannerad, null);
-	    ViewGroup parent = ( ViewGroup )hiddenInfo.getParent();
+	    View dialogView = inflater.inflate(R.layout.nextlevel_bannerad, null);
+	    ViewGroup parent = ( ViewGroup )dialogView.getParent();
 	    if ( parent != null )
 	    {
 	        parent.removeAllViews();
 	    }
 	 
 	    
-        dialogBuilder.setView(hiddenInfo);
+        dialogBuilder.setView(dialogView);
         
-        AdView adView=hiddenInfo.findViewById(R.id.bannerAdView); 
+        AdView adView=dialogView.findViewById(R.id.bannerAdView); 
         
-        ratingBar=hiddenInfo.findViewById(R.id.ratingBar);
+        ratingBar=dialogView.findViewById(R.id.ratingBar);
         // Five stars, matching the upper bound in updateRating.
         ratingBar.setNumStars(5);
         dialogBuilder.create();
@@ -71,8 +71,8 @@ private void buildDialog(String title, String message,String btnPositive,String 
 
 }
 
-    private void setRating(float rattingVal) {
-        ratingBar.setRating(rattingVal);
+    private void setRating(float rating) {
+        ratingBar.setRating(rating);
     }
 
     NextLevelDialog(Context context, DialogListener listener,String title, String message,String btnPositive,String btnNegative){
