@@ -474,9 +474,9 @@ public class Activity_Play extends AppCompatActivity implements Animation.Animat
         // An empty category defaults to "1".
         if(app.category.equals("")) app.category = "1";
 
+        app.loadScores();
         // -1 means no level was passed and the saved position is kept; otherwise level 3 starts at
         // item 15.
-        app.loadScores();
         level = getIntent().getIntExtra("level", -1);
 
         if(level > -1) app.gameCount = level * 5;

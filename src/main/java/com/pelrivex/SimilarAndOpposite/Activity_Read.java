@@ -95,7 +95,7 @@ public class Activity_Read extends AppCompatActivity{
 	public void ShowNext(View v){
 		pageStart += 6;
 		// Past the end, steps back so six items show: with 20 items, 24 becomes 14.
-		if((pageStart) >= itemTotal) pageStart = itemTotal -6; 
+		if(pageStart >= itemTotal) pageStart = itemTotal -6; 
 		showPage(pageStart);
 	}
 

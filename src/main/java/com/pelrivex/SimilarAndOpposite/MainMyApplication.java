@@ -273,8 +273,7 @@ public class MainMyApplication extends Application {
     {
 
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-   	  	 // XOR with true flips the flag.
-   	  	 moreApps= moreApps^true;
+   	  	 moreApps= !moreApps;
    	  		editor.putBoolean("MoreAPPS", moreApps);
         editor.apply();
 		
@@ -341,8 +340,8 @@ public class MainMyApplication extends Application {
                 	soundOn=false;
                     
                 }
-                tts.setPitch((float) 0.8);
-                tts.setSpeechRate((float) 0.8);
+                tts.setPitch(0.8f);
+                tts.setSpeechRate(0.8f);
       	   
       	    speak(" ");
       	   }

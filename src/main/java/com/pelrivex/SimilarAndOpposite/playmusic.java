@@ -24,7 +24,7 @@ public class playmusic extends Service{
 	player=MediaPlayer.create(this, R.raw.backgrnd);
 	 
 	  // logarithmic volume scaling
-	  final double percentage = (double)1 - (Math.log(75) / Math.log(100));
+	  final double percentage = 1 - (Math.log(75) / Math.log(100));
 	   
 	// 1 - ln(75)/ln(100) = 1 - 0.9375, about 0.0625 for both channels.
 	player.setVolume((float)percentage,(float)percentage);
